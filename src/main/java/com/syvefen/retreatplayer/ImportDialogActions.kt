@@ -24,33 +24,30 @@ internal fun probeDuration(file: File): Long = MediaMetadataRetriever().run {
 
 private fun showError(context: Context, error: Throwable) = Toast.makeText(context, error.message ?: "$error", Toast.LENGTH_LONG).show()
 
-internal fun onImportDialogFiveStateAction(scope: CoroutineScope, state1: MutableState<*>, state2: MutableState<*>, state3: MutableState<*>, context: Context, state4: MutableState<*>, state5: MutableState<*>) {
+internal fun onImportDialogConnectAction(scope: CoroutineScope, kdriveUrl: MutableState<String>, busy: MutableState<Boolean>, items: MutableState<List<Importable>>, context: Context, selected: MutableState<Set<String>>, state5: MutableState<*>) {
     scope.launch {
-        (state2 as MutableState<Boolean>).value = true
-        val found = importDialogConnectKdriveResult(state1 as MutableState<String>).map { (cfg, files) -> files.map { importableFile(it.name, null, KDriveClient.downloadUrl(cfg, it)) } }
-        (state3 as MutableState<List<Importable>>).value = found.getOrDefault(emptyList())
-        (state4 as MutableState<Set<String>>).value = emptySet()
+        busy.value = true
+        val found = importDialogConnectKdriveResult(kdriveUrl).map { (cfg, files) -> files.map { importableFile(it.name, null, KDriveClient.downloadUrl(cfg, it)) } }
+        items.value = found.getOrDefault(emptyList())
+        selected.value = emptySet()
         found.onFailure { showError(context, it) }
-        state2.value = false
+        busy.value = false
     }
 }
 
-internal fun onImportDialogSixStateAction(scope: CoroutineScope, state1: MutableState<*>, state2: MutableState<*>, state3: MutableState<*>, context: Context, state4: MutableState<*>, state5: MutableState<*>, state6: MutableState<*>) {
-    val selected = state2 as MutableState<Set<String>>
-    val loadingLabel = state5 as MutableState<String?>
-    val chosen = (state1.value as List<Importable>).filter { it.key in selected.value }
+internal fun onImportDialogLoadAction(scope: CoroutineScope, items: MutableState<List<Importable>>, selected: MutableState<Set<String>>, recordings: MutableState<List<Recording>>, context: Context, busy: MutableState<Boolean>, loadingLabel: MutableState<String?>, progress: MutableState<Float>) {
+    val chosen = items.value.filter { it.key in selected.value }
     scope.launch {
-        (state4 as MutableState<Boolean>).value = true
+        busy.value = true
         val added = chosen.mapIndexedNotNull { i, item ->
             loadingLabel.value = "Loading ${i + 1}/${chosen.size}"
             withContext(Dispatchers.IO) {
-                importDialogLoadResult(item, context, state6 as MutableState<Float>)
+                importDialogLoadResult(item, context, progress)
             }.onFailure { showError(context, it) }.getOrNull()
         }
-        val recordings = state3 as MutableState<List<Recording>>
         playerAppPersist(context, recordings, recordings.value + added)
         selected.value = emptySet()
         loadingLabel.value = null
-        state4.value = false
+        busy.value = false
     }
 }

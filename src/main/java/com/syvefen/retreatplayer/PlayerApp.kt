@@ -64,7 +64,7 @@ internal fun ImportDialog(recordings: MutableState<List<Recording>>, ctx: Contex
         selected.value = emptySet()
     }
     AlertDialog(onDismiss, confirmButton = {
-        Button(ImportDialogSixStateAction(scope, items, selected, recordings, ctx, busy, loadingLabel, progress), enabled = !busy.value, content = importLoadButtonLabel(selected))
+        Button(ImportDialogLoadAction(scope, items, selected, recordings, ctx, busy, loadingLabel, progress), enabled = !busy.value, content = importLoadButtonLabel(selected))
     }, dismissButton = { TextButton(onDismiss) { Text("Close") } }, text = {
         Column {
             Button({ pick.launch("audio/*") }) { Text("Pick files") }
