@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 internal suspend fun importDialogConnectKdriveResult(
     kdriveUrl: MutableState<String>,
 ): Result<Pair<KDriveConfig, List<RemoteFile>>> = runCatching {
-    val parsed: Pair<String, String>? = KDriveClient.parseShareUrl(urlInput = kdriveUrl.value.trim().toString())
+    val parsed: Pair<String, String>? = KDriveClient.parseShareUrl(urlInput = kdriveUrl.value.trim())
     if (parsed == null) {
         throw IllegalArgumentException("Not a kDrive share link")
     }

@@ -6,5 +6,5 @@ internal suspend fun importDialogFetchPodcastResult(
     podcastUrl: MutableState<String>,
 ): Result<List<Episode>> = runCatching {
     // Trims the URL. Any exception from fetch becomes a failed Result.
-    PodcastClient.fetch(feedUrl = podcastUrl.value.trim().toString())
+    PodcastClient.fetch(feedUrl = podcastUrl.value.trim())
 }
