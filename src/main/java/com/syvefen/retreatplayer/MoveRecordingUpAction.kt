@@ -11,5 +11,5 @@ internal class MoveRecordingUpAction(
     /**
      * Direction -1 moves rec one place up, then the reordered list is persisted.
      */
-    override fun invoke(): Unit = playerAppPersist(ctx = this.ctx, recordings = this.recordings, updated = RecordingStore.moved(list = this.recordings.value, id = this.rec.id, direction = -1))
+    override fun invoke(): Unit = playerAppPersist(ctx = ctx, recordings = recordings, updated = RecordingStore.moved(list = recordings.value, id = rec.id, direction = -1))
 }
