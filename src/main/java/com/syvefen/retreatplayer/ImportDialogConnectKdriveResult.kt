@@ -14,9 +14,8 @@ internal suspend fun importDialogConnectKdriveResult(
         throw IllegalArgumentException("Not a kDrive share link")
     }
     val config: KDriveConfig = KDriveClient.init(driveId = parsed.first, linkUuid = parsed.second)
-    val listFiles: Iterable<RemoteFile> = KDriveClient.listFiles(cfg = config)
     // Keep only files whose extension is a known audio type
-    config to listFiles.filter { file ->
+    config to KDriveClient.listFiles(cfg = config).filter { file ->
         !file.isDir && file.name.substringAfterLast('.', "").lowercase() in AUDIO_EXTS
     }
 }
