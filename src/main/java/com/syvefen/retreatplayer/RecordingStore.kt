@@ -26,7 +26,7 @@ internal object RecordingStore {
 
     /** Persisted, so that a batch of recordings gets distinct ids before any is saved. */
     fun nextId(context: Context): Long {
-        val prefs = context.getSharedPreferences("store", 0)
+        val prefs = context.getSharedPreferences("store", Context.MODE_PRIVATE)
         return prefs.getLong("nextId", 1).also { prefs.edit().putLong("nextId", it + 1).commit() }
     }
 
